@@ -1,0 +1,26 @@
+package com.tds.AndAppCMS.helpers;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/*
+ * This helper class provides some functions to handle
+ * json code.
+ * 
+ */
+
+public class JSONHelper {
+
+	public static void buildDataBaseFromWebService(SQLiteDatabase db, String url) {
+	}
+
+	/**
+	 * Replaces every occurrence of the marker wrapped in double percent signs. Mark "title"
+	 * replaces "%%title%%".
+	 */
+	public static String SubstitudeJSonTagWithJSonCode(String templateCode, String replaceMark,
+			String replacement) {
+		String sTemplateCode2 = templateCode.replace("%%" + replaceMark + "%%", replacement);
+		return sTemplateCode2;
+	}
+
+}

@@ -1,0 +1,3 @@
+package com.tds.AndAppCMS.models;
+
+public enum EntityDisplayType { Standalone, Inline, Container, Root, Info };
