@@ -7,6 +7,7 @@ import android.util.Log;
 import com.flurry.android.FlurryAgent;
 import com.tds.AndAppCMS.activities.AppHomeScreenActivity;
 import com.tds.AndAppCMS.activities.BVCDStartScreenActivity;
+import com.tds.AndAppCMS.controllers.DataController;
 import com.tds.generic.activities.AbstractActivity;
 
 import de.dralanex.usedom.R;
@@ -30,6 +31,13 @@ public class AndAppCMSMain extends AbstractActivity {
 
 		// App startup
 		Log.v(this.getPackageName(), "Application starting.");
+		DataController dataController = DataController.instance();
+		dataController.setContext(getApplicationContext());
+		dataController.setMainActivity(this);
+		dataController.setOffLineCacheEnabled(true);
+		dataController.addFeed("db", getString(R.string.feed_base_url) + "db.json");
+		dataController.addFeed("translation", getString(R.string.feed_base_url) + "translation.json");
+		dataController.initialise();
 
 		// Called last, so the Flurry session is already started when the next screen opens.
 		launchMainActivityAndFinish();
