@@ -26,16 +26,9 @@ public class ViewHelper {
 				
 				float distanceInKilometers = distance / 1000f;
 				
-				// Truncates to two decimals, and the next step drops the last character. Example:
-				// 12345 m -> 12.345 -> 1234 -> 12.34 -> "12.3 km". With 1000 m, "1.0" becomes "1."
-				// and gets its "0" back: "1.0 km".
-				retVal = Float.toString( (float) ((int)(distanceInKilometers * 100) / 100.00) );
-				
-				// drop the last digit
-				retVal = retVal.substring(0, retVal.length()-1 );
-				if( retVal.endsWith("." ) ) {
-					retVal += "0";
-				}
+				// Truncates to one decimal. Example: 12345 m -> 12.345 -> 123 -> "12.3 km", 1500 m ->
+				// "1.5 km", 1000 m -> "1.0 km".
+				retVal = Float.toString( (float) ((int)(distanceInKilometers * 10) / 10.00) );
 				
 				retVal += " km";
 			}
