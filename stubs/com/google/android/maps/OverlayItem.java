@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps v1 (com.google.android.maps): a pin's point, title and snippet.
+ * Stand-in for Google Maps v1 (com.google.android.maps): a pin's point and title.
  */
 package com.google.android.maps;
 
@@ -7,12 +7,10 @@ public class OverlayItem {
 
 	private final GeoPoint mPoint;
 	private final String mTitle;
-	private final String mSnippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		mPoint = point;
 		mTitle = title;
-		mSnippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
@@ -21,9 +19,5 @@ public class OverlayItem {
 
 	public String getTitle() {
 		return mTitle;
-	}
-
-	public String getSnippet() {
-		return mSnippet;
 	}
 }
