@@ -31,10 +31,6 @@ public class MapView extends FrameLayout {
 		return mOverlays;
 	}
 
-	public int getZoomLevel() {
-		return mController.mZoom;
-	}
-
 	public GeoPoint getMapCenter() {
 		return mController.mCenter;
 	}

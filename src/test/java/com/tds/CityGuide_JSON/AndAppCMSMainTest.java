@@ -9,6 +9,9 @@ import android.content.Intent;
 
 import com.flurry.android.FlurryAgent;
 import com.tds.AndAppCMS.activities.AppHomeScreenActivity;
+import com.tds.AndAppCMS.controllers.DataController;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndAppCMSMainTest {
+
+	/**
+	 * Launches the app as a new process does: Robolectric keeps statics between tests but gives
+	 * each test new private files, so the DataController of an earlier test is dropped first.
+	 */
+	public static AndAppCMSMain launchInNewProcess() throws Exception {
+		Field instance = DataController.class.getDeclaredField("Instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		return Robolectric.buildActivity(AndAppCMSMain.class).setup().get();
+	}
 
 	@Test
 	public void launchOpensTheHomeScreenAndFinishes() {

@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.tds.AndAppCMS.controllers.DataController;
-import com.tds.CityGuide_JSON.AndAppCMSMain;
+import com.tds.CityGuide_JSON.AndAppCMSMainTest;
 
 import de.dralanex.usedom.R;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +38,9 @@ public class EntityViewActivityTest {
 	}
 
 	@Test
-	public void entityViewRendersTheFeedAndFollowsItsLinks() {
+	public void entityViewRendersTheFeedAndFollowsItsLinks() throws Exception {
 		// the app's own start hands DataController its feeds; the entity view takes its extras
-		Activity main = Robolectric.buildActivity(AndAppCMSMain.class).setup().get();
+		Activity main = AndAppCMSMainTest.launchInNewProcess();
 		Intent extras = shadowOf(main).getNextStartedActivity();
 		EntityViewActivity list = Robolectric.buildActivity(EntityViewActivity.class,
 				new Intent(main, EntityViewActivity.class).putExtras(extras)).setup().get();
@@ -58,6 +62,12 @@ public class EntityViewActivityTest {
 		assertTrue(page(category).contains("<h1>"));
 		assertTrue(page(category).contains("Campingpl\u00e4tze an der Ostseek\u00fcste"));
 		assertEquals("Camping", DataController.instance().getMainActivity().getTitle());
+		// its banner comes from the shipped picture cache, its picture from the private files
+		ImageView banner = category.findViewById(R.id.imageView_Banner);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals(0xFF2E7D32, ((BitmapDrawable) banner.getDrawable()).getBitmap().getPixel(0, 0));
+		File picture = category.getFileStreamPath("www_usedom_example_pics_camping.png");
+		assertTrue(page(category).contains("<img src=\"" + picture.getAbsolutePath() + "\">"));
 
 		// an unknown entity shows the error dialog
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "entity://categories[999]");

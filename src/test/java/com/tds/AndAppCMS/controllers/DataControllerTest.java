@@ -14,7 +14,7 @@ import android.content.Context;
 import com.tds.AndAppCMS.factories.EntityFactory;
 import com.tds.AndAppCMS.helpers.DataControllerHelper;
 import com.tds.AndAppCMS.models.Entity;
-import com.tds.CityGuide_JSON.AndAppCMSMain;
+import com.tds.CityGuide_JSON.AndAppCMSMainTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,7 @@ public class DataControllerTest {
 	@Before
 	public void launch() throws Exception {
 		// the app's own start hands DataController its context and feeds
-		Robolectric.buildActivity(AndAppCMSMain.class).setup();
+		AndAppCMSMainTest.launchInNewProcess();
 		data = DataController.instance();
 		context = data.getContext();
 		server = new FeedServer();
@@ -61,6 +60,11 @@ public class DataControllerTest {
 		assertEquals("Kategorien", TranslationController.instance().translate("categories"));
 		// the offline cache holds what was loaded
 		assertNotNull(DataControllerHelper.readEntityFromDisk("db.ser", context));
+		// an http picture of the feed is copied from the assets' picture cache; no server runs
+		File picture = context.getFileStreamPath("www_usedom_example_pics_camping.png");
+		assertEquals(picture.getAbsolutePath(), categories.getChildEntity("2").valueForKey("picture"));
+		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/picture_cache/www_usedom_example_pics_camping.png")),
+				Files.readAllBytes(picture.toPath()));
 
 		Entity e = EntityFactory.entityFromJSON("t",
 				new JSONObject("{\"ids\":[3,7],\"none\":[],\"name\":\"Ahlbeck\",\"group\":{\"5\":{\"a\":\"b\"}}}"), "_ROOT_");
