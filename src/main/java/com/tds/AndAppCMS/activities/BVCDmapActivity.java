@@ -46,6 +46,9 @@ public class BVCDmapActivity extends MapActivity implements View.OnClickListener
 	String mRootObjectName = null;
 	String mSubObjectName = null;
 
+	private BVCDMapGeoUpdateHandler mGeoUpdateHandler = null;
+	private MyLocationOverlay mLocationOverlay = null;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,6 +99,14 @@ public class BVCDmapActivity extends MapActivity implements View.OnClickListener
 		return false;
 	}
 
+	// the GPS updates and the own-location tracking that currentPositionOnMap started
+	@Override
+	protected void onDestroy() {
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mGeoUpdateHandler);
+		mLocationOverlay.disableMyLocation();
+		super.onDestroy();
+	}
+
 	public void currentPositionOnMap() {
 		mapView = (MapView) findViewById(R.id.mapview);
 		mapView.setBuiltInZoomControls(true);
@@ -106,10 +117,11 @@ public class BVCDmapActivity extends MapActivity implements View.OnClickListener
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// GPS updates arrive at most every 600000 ms (10 minutes) and only after 3000 m of
 		// movement.
-		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 600000, 3000,
-				new BVCDMapGeoUpdateHandler(mapController));
+		mGeoUpdateHandler = new BVCDMapGeoUpdateHandler(mapController);
+		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 600000, 3000, mGeoUpdateHandler);
 
 		final MyLocationOverlay locationOverlay = new MyLocationOverlay(this, mapView);
+		mLocationOverlay = locationOverlay;
 		locationOverlay.enableMyLocation();
 
 		// Centers the map once, on the first location fix.

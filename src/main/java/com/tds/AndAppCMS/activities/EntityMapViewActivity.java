@@ -173,7 +173,8 @@ public class EntityMapViewActivity extends MapActivity implements View.OnClickLi
             
             itemizedOverlay.addOverlay(overlayItem, url);
             if (c.isLast()) {
-        		// This pan is replaced by the centring on the bounding box after the loop.
+        		// This pan is replaced by the centring on the bounding box after the loop, if any
+        		// point counted.
         		mapView.getController().animateTo(point);
             	break;
             }
@@ -185,9 +186,11 @@ public class EntityMapViewActivity extends MapActivity implements View.OnClickLi
 		//Display the whole geographical area that our points span  
 		MapController mapController = mapView.getController();
 		// E.g. latitudes 54000000 and 54200000 give a span of 200000 and a centre of 54100000. If
-		// no point counted, the spans stay -162000000 and -362000000 and the centre is (0,0).
-		mapController.zoomToSpan(higherLatitude-lowerLatitude, rightLongitude-leftLongitude);
-		mapController.animateTo(new GeoPoint((higherLatitude+lowerLatitude)/2, (rightLongitude+leftLongitude)/2));
+		// no point counted, the zoom and the pan to the last pin stay.
+		if (lowerLatitude <= higherLatitude) {
+			mapController.zoomToSpan(higherLatitude-lowerLatitude, rightLongitude-leftLongitude);
+			mapController.animateTo(new GeoPoint((higherLatitude+lowerLatitude)/2, (rightLongitude+leftLongitude)/2));
+		}
 		 
         // Added only after every row has been turned into a pin.
         mapOverlays.add(itemizedOverlay);

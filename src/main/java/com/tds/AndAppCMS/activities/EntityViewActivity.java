@@ -28,6 +28,7 @@ import com.tds.generic.helpers.ViewHelper;
 import de.dralanex.usedom.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -125,10 +126,10 @@ public class EntityViewActivity extends BaseHtmlViewActivity implements View.OnC
         navStack = new NavigationStack();
         
         // Root entity by name, then the child named by the sub extra, then, if an id was passed,
-        // that child's child. Only the final result is checked for null.
+        // that child's child. A missing child leaves nothing to show.
         Entity rootEntity = DataController.instance().getRootEntity(mRootObjectName);
         Entity presentEntity = rootEntity.getChildEntity(mSubObjectName);
-        if (mSubCurrentId != null && mSubCurrentId.length() != 0) {
+        if (presentEntity != null && mSubCurrentId != null && mSubCurrentId.length() != 0) {
         	presentEntity = presentEntity.getChildEntity(mSubCurrentId);
         }
 
@@ -158,7 +159,9 @@ public class EntityViewActivity extends BaseHtmlViewActivity implements View.OnC
 		
 		Drawable d = null;
 		try {
-			d = Drawable.createFromStream(getAssets().open(sFileName), null);
+			InputStream is = getAssets().open(sFileName);
+			d = Drawable.createFromStream(is, null);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -342,7 +345,11 @@ public class EntityViewActivity extends BaseHtmlViewActivity implements View.OnC
             return true;
 
         case R.id.item_mapview:
-    		ActivityHelper.startSpecialViewActivity(this, "agb.htm");
+        	Entity shown = navStack.currentItem().getEntity();
+        	Intent i = new Intent().setClass(this, EntityMapViewActivity.class);
+        	i.putExtra(EntityMapViewActivity.INTENT_KEY_ENTITY_ID, (String) shown.valueForKey("uid", String.class));
+        	i.putExtra(EntityMapViewActivity.INTENT_KEY_ENTITY_TYPE, (String) shown.valueForKey("_DataType_", String.class));
+        	startActivity(i);
             return true;
 
         default:

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class ImageAdapter extends BaseAdapter
@@ -50,7 +51,9 @@ public class ImageAdapter extends BaseAdapter
             {
             	// Names are relative to the "Gallery" asset folder; an unreadable file logs and
             	// yields an empty view.
-            	Drawable drawable=Drawable.createFromStream(mContext.getAssets().open("Gallery/"+mPictureList.get(position)), null);
+            	InputStream is=mContext.getAssets().open("Gallery/"+mPictureList.get(position));
+            	Drawable drawable=Drawable.createFromStream(is, null);
+            	is.close();
                 imageView.setImageDrawable(drawable);
             }
             catch (IOException e) 

@@ -45,7 +45,7 @@ public class DataController {
 		this.mContext = _context;
 		// The database helper is made only on the first call; later contexts do not replace it.
 		if(mDBHelper==null)
-			mDBHelper=new DataBaseHelper(mContext,"/data/data/com.tds.CityGuide_JSON/databases/");
+			mDBHelper=new DataBaseHelper(mContext,"/data/data/de.dralanex.usedom/databases/");
 	}
 	
 	public void setOffLineCacheEnabled(boolean enabled)

@@ -7,7 +7,7 @@ public class DatabaseManager {
 
 	private static DatabaseManager Instance = null;
 	private static String mDBFile = "AndAppCMS.db";
-	private static String DB_PATH = "/data/data/com.tds.AndAppCMS/databases/";
+	private static String DB_PATH = "/data/data/de.dralanex.usedom/databases/";
 	
 	SQLiteDatabase mAndAppCMS_DB = null;
 

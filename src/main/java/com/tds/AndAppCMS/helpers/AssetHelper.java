@@ -110,6 +110,7 @@ public class AssetHelper {
 			    while ((n = reader.read(buffer)) != -1) {
 			        writer.write(buffer, 0, n);
 			    }
+			    reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

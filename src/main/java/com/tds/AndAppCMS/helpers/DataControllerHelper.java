@@ -40,9 +40,9 @@ public class DataControllerHelper {
 	 */
 	public static boolean doesFileExist(String sFileName, Context context) {
 		try {
-			context.openFileInput(sFileName);
+			context.openFileInput(sFileName).close();
 			return true;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			return false;
 		}
 	}
@@ -129,7 +129,9 @@ public class DataControllerHelper {
 		Drawable drawable;
 		try {
 			File f = new File(filename);
-			drawable = Drawable.createFromStream(new FileInputStream(f), "src");
+			FileInputStream fis = new FileInputStream(f);
+			drawable = Drawable.createFromStream(fis, "src");
+			fis.close();
 		} catch (IOException e) {
 			drawable = null;
 			e.printStackTrace();
@@ -191,14 +193,21 @@ public class DataControllerHelper {
 			 */
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
 			int current = 0;
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
 			}
 
 			/* Write the bytes read to the private file. */
 			FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-			fos.write(baf.toByteArray());
-			fos.close();
+			try {
+				fos.write(baf.toByteArray());
+			} finally {
+				fos.close();
+			}
 
 			// Integer division logs whole seconds, so 1999 ms shows as 1.
 			Log.d("DownloadFromUrl", "download ready in"
@@ -271,6 +280,7 @@ public class DataControllerHelper {
 				while ((numRead = is.read(buffer)) >= 0) {
 					fos.write(buffer, 0, numRead);
 				}
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return bSOK;

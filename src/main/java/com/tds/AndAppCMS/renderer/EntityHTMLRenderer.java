@@ -174,7 +174,7 @@ public class EntityHTMLRenderer extends AbstractEntityRenderer {
 						if(!list.isEmpty()) {
 							Object o = list.get(0);
 							if(o instanceof Entity) {
-								value = renderListContainer(e, list, keyName);
+								value = renderListContainer(eToDisplay, list, keyName);
 							}
 						} else {
 							value = "";
@@ -210,7 +210,8 @@ public class EntityHTMLRenderer extends AbstractEntityRenderer {
 				}
 				
 				boolean targetLinkIsRootGroup = DataController.instance().hasRootEntityThisRootGroup(entity.getRootObjectName(),sEntityDataTyp);
-				if (targetLinkIsRootGroup) {
+				// a container passes no parent: its entity is linked as a root group's
+				if (targetLinkIsRootGroup || parent == null) {
 					sTargetPath = sTargetPath + sEntityDataTyp + "[" +  sID + "]";
 				} else {
 					String sParentUID = (String) parent.valueForKey("uid",String.class);

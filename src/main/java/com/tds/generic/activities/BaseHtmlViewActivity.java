@@ -2,6 +2,7 @@ package com.tds.generic.activities;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.tds.AndAppCMS.controllers.TranslationController;
+import com.tds.generic.helpers.ViewHelper;
 
 import de.dralanex.usedom.R;
 
@@ -123,7 +125,13 @@ public class BaseHtmlViewActivity  extends AbstractActivity {
 	private class AndAppCMSWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView  view, String  sURL) {
-        	return loadUrlOverWrite(sURL);
+        	try {
+        		return loadUrlOverWrite(sURL);
+        	} catch (ActivityNotFoundException e) {
+        		// no installed app opens this link
+        		ViewHelper.showError("Can't open link", "link: " + sURL, myApp);
+        		return true;
+        	}
         }
     }
 	

@@ -17,7 +17,7 @@ public class DatabaseManager {
 	private static DatabaseManager Instance = null;
 	private boolean mDbOpen = false;
 	
-	private static String DB_PATH = "/data/data/com.tds.AndAppCMS/databases/";
+	private static String DB_PATH = "/data/data/de.dralanex.usedom/databases/";
 	private static String DB_NAME = "db.db";
 		
 	SQLiteDatabase mAndAppCMS_DB = null;
@@ -52,16 +52,22 @@ public class DatabaseManager {
 		// chunks. Run it before the first instance() call, because the database is opened only
 		// once.
 		InputStream myInput = context.getAssets().open(DB_NAME);
-		String outFileName = DB_PATH + DB_NAME;
-		OutputStream myOutput = new FileOutputStream(outFileName);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			String outFileName = DB_PATH + DB_NAME;
+			OutputStream myOutput = new FileOutputStream(outFileName);
+			try {
+				byte[] buffer = new byte[1024];
+				int length;
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+				myOutput.flush();
+			} finally {
+				myOutput.close();
+			}
+		} finally {
+			myInput.close();
 		}
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	// Funktion zum Öffnen der Datenbank

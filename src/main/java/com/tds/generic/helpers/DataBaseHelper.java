@@ -37,14 +37,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		file.getParentFile().mkdirs();
 		InputStream myInput = mContext.getAssets().open(DB_NAME);
-		OutputStream myOutput = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			OutputStream myOutput = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[1024];
+				int length;
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+			} finally {
+				myOutput.close();
+			}
+		} finally {
+			myInput.close();
 		}
-		myOutput.close();
-		myInput.close();
 	}
 
 	public void openDataBase() throws SQLException {

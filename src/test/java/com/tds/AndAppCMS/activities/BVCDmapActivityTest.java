@@ -1,6 +1,7 @@
 package com.tds.AndAppCMS.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,8 @@ public class BVCDmapActivityTest {
 		shadowLm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		// on the mainland west of the island: the box reaches 0.9 degrees east, so Ahlbeck (14.193) is out
 		shadowLm.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(54.12, 13.29));
-		BVCDmapActivity map = Robolectric.buildActivity(BVCDmapActivity.class).setup().get();
+		ActivityController<BVCDmapActivity> controller = Robolectric.buildActivity(BVCDmapActivity.class).setup();
+		BVCDmapActivity map = controller.get();
 
 		MapView mapView = (MapView) map.findViewById(R.id.mapview);
 		assertTrue(mapView.getOverlays().get(0) instanceof MyLocationOverlay);
@@ -80,5 +83,12 @@ public class BVCDmapActivityTest {
 				assertEquals(button[2], page != null ? page : next.getStringExtra("__html_"));
 			}
 		}
+
+		// leaving the map ends the GPS updates and the own-location tracking
+		MyLocationOverlay own = (MyLocationOverlay) mapView.getOverlays().get(0);
+		assertTrue(own.isMyLocationEnabled());
+		controller.pause().stop().destroy();
+		assertTrue(shadowLm.getLocationUpdateListeners().isEmpty());
+		assertFalse(own.isMyLocationEnabled());
 	}
 }

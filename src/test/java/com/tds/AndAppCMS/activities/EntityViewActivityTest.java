@@ -3,6 +3,7 @@ package com.tds.AndAppCMS.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -73,6 +75,10 @@ public class EntityViewActivityTest {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "entity://categories[999]");
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("link: entity://categories[999]", shadowOf(error).getMessage());
+		// so does a link that no installed app opens
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "webcal://usedom.example/events.ics");
+		assertEquals("link: webcal://usedom.example/events.ics", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
 		// the options menu
 		Menu menu = new RoboMenu(list);
@@ -92,5 +98,35 @@ public class EntityViewActivityTest {
 		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void nestedGroupsAndReferencedListsRender() throws Exception {
+		// a feed whose places hold a nested group of tours and name their category by id
+		AndAppCMSMainTest.launchInNewProcess();
+		DataController.instance().addFeed("guide", null);
+		DataController.instance().initialise();
+		Intent place = new Intent(RuntimeEnvironment.getApplication(), EntityViewActivity.class)
+				.putExtra(EntityViewActivity.INTENT_KEY_ROOT_OBJECT_NAME, "guide")
+				.putExtra(EntityViewActivity.INTENT_KEY_SUB_OBJECT_NAME, "places")
+				.putExtra(EntityViewActivity.INTENT_KEY_SUB_OBJECT_ID, "7")
+				.putExtra(EntityViewActivity.INTENT_KEY_DEFAULT_DISPLAYTYPE, "Standalone");
+		EntityViewActivity view = Robolectric.buildActivity(EntityViewActivity.class, place).setup().get();
+
+		String html = page(view);
+		assertTrue(html, html.contains("<li><a href=\"entity://places[7]/tours[1]\">"));
+		// the picture's container links to its tour, which has no parent there
+		assertTrue(html, html.contains("<a href=\"entity://tours[1]\"><img src=\"seebruecke.png\"></a>"));
+		// the category's list of places takes the category's container
+		assertTrue(html, html.contains("<h2>Badeorte</h2>"));
+		assertTrue(html, html.contains("<li><a href=\"entity://places[7]\">"));
+
+		// a tour is no root group: its own view finds nothing to show
+		WebView web = view.getWebView();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "entity://places[7]/tours[1]");
+		Intent tour = shadowOf(view).getNextStartedActivity();
+		assertEquals("tours", tour.getStringExtra(EntityViewActivity.INTENT_KEY_SUB_OBJECT_NAME));
+		EntityViewActivity tourView = Robolectric.buildActivity(EntityViewActivity.class, tour).setup().get();
+		assertNull(shadowOf(tourView.getWebView()).getLastLoadDataWithBaseURL());
 	}
 }
