@@ -136,7 +136,7 @@ public class EntityViewActivity extends BaseHtmlViewActivity implements View.OnC
         if (presentEntity != null) {
         	// E.g. previewImageName "x.jpg" → "picture_cache/Categories/Large_x.jpg" in the
         	// assets.
-        	String sBannerPicture = "picture_cache/Categories/Large_" + (String)presentEntity.valueForKey("previewImageName", String.class);
+        	String sBannerPicture = "picture_cache/Categories/Large_" + presentEntity.valueForKey("previewImageName", String.class);
         	setBannerImageFileNameAndUpdateBanner(sBannerPicture);
         	
         	NavigationStackItem navItem = new NavigationStackItem();
@@ -214,7 +214,7 @@ public class EntityViewActivity extends BaseHtmlViewActivity implements View.OnC
 			imageView.setOnClickListener(this);
 			
 			//get field where preview image name is stored
-			String sBanner = (String) eBanner.valueForKey("previewImageName", String.class);
+			String sBanner = eBanner.valueForKey("previewImageName", String.class);
 
 			//check if we could find an image name
 			if (sBanner != null && sBanner.length() != 0) {
@@ -248,7 +248,7 @@ public class EntityViewActivity extends BaseHtmlViewActivity implements View.OnC
 		if (eItem != null) {
 			Entity eSubItem = eItem.getChildEntity(mRootObjectName);
 			if (eSubItem != null) {
-				Object o = (ArrayList<Entity>) DataController.instance()
+				Object o = DataController.instance()
 						.getChildEntitiesOfEntityByName(mRootObjectName, eSubItem,
 								sEntityType + "_banner", "ads");
 				if (o instanceof ArrayList) {
@@ -347,8 +347,8 @@ public class EntityViewActivity extends BaseHtmlViewActivity implements View.OnC
         case R.id.item_mapview:
         	Entity shown = navStack.currentItem().getEntity();
         	Intent i = new Intent().setClass(this, EntityMapViewActivity.class);
-        	i.putExtra(EntityMapViewActivity.INTENT_KEY_ENTITY_ID, (String) shown.valueForKey("uid", String.class));
-        	i.putExtra(EntityMapViewActivity.INTENT_KEY_ENTITY_TYPE, (String) shown.valueForKey("_DataType_", String.class));
+        	i.putExtra(EntityMapViewActivity.INTENT_KEY_ENTITY_ID, shown.valueForKey("uid", String.class));
+        	i.putExtra(EntityMapViewActivity.INTENT_KEY_ENTITY_TYPE, shown.valueForKey("_DataType_", String.class));
         	startActivity(i);
             return true;
 
@@ -450,7 +450,7 @@ public class EntityViewActivity extends BaseHtmlViewActivity implements View.OnC
 			    i.putExtra(EntityViewActivity.INTENT_KEY_ROOT_OBJECT_NAME, mRootObjectName);
 			    // The new activity repeats the lookup from the entity's _DataType_ and the id
 			    // taken from the same URL.
-			    i.putExtra(EntityViewActivity.INTENT_KEY_SUB_OBJECT_NAME, (String)displayEntity.valueForKey("_DataType_", String.class));
+			    i.putExtra(EntityViewActivity.INTENT_KEY_SUB_OBJECT_NAME, displayEntity.valueForKey("_DataType_", String.class));
 			    i.putExtra(EntityViewActivity.INTENT_KEY_SUB_OBJECT_ID, getEntityIdFromURL(sURL));
 			    i.putExtra(EntityViewActivity.INTENT_KEY_DEFAULT_DISPLAYTYPE, "Standalone");
 			    startActivity(i);

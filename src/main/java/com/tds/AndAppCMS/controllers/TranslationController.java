@@ -25,7 +25,7 @@ public class TranslationController {
 			Entity eTr1=(Entity)eTr.valueForKey("language");
 			if(eTr1!=null)
 			{
-				String sTranslation=(String)eTr1.valueForKey(sToken,String.class);
+				String sTranslation=eTr1.valueForKey(sToken, String.class);
 				if(sTranslation!=null && sTranslation.length()!=0)
 				{
 					return sTranslation;

@@ -19,8 +19,7 @@ public class JSONHelper {
 	 */
 	public static String SubstitudeJSonTagWithJSonCode(String templateCode, String replaceMark,
 			String replacement) {
-		String sTemplateCode2 = templateCode.replace("%%" + replaceMark + "%%", replacement);
-		return sTemplateCode2;
+		return templateCode.replace("%%" + replaceMark + "%%", replacement);
 	}
 
 }

@@ -11,7 +11,7 @@ public class BaseAndAppModel extends BaseModel {
 	}
 
 	public long getId() {
-		return (Long) valueForKey("id", Long.class);
+		return valueForKey("id", Long.class);
 	}
 
 	public void setId(long id) {

@@ -50,7 +50,7 @@ public class HTMLTemplate {
 	}
 	
 	public boolean hasTemplateToken(String sToken) {
-		ArrayList<String> sTokens = (ArrayList<String>) getTemplateTokens();
+		List<String> sTokens = getTemplateTokens();
 		return sTokens.contains(sToken);		
 	}
 	

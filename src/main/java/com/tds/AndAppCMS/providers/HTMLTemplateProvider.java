@@ -39,7 +39,7 @@ public class HTMLTemplateProvider {
 		String sTemplateData = AssetHelper.GetContentAsStringFromAsset(sTemplateName, context);		
 		if(sTemplateData.length() != 0) {
 			String sTemplateCommentStart = "<!-- starts here: "+sTemplateName+" -->\n";
-			String sTemplateCommentEnd = "<!-- ends here: "+sTemplateName+" -->\n";;
+			String sTemplateCommentEnd = "<!-- ends here: "+sTemplateName+" -->\n";
 			sTemplateData = sTemplateCommentStart + sTemplateData + sTemplateCommentEnd;
 		} else {
 			Log.e("JSON::HTMLTemplateProvider", "no template found with name: " + sTemplateName);

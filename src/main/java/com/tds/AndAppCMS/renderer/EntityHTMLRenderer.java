@@ -40,7 +40,7 @@ public class EntityHTMLRenderer extends AbstractEntityRenderer {
 	Context context;
 
 	public String render(Entity entity, EntityDisplayType type) {
-		this.currentRootView = (String) entity.valueForKey("_DataType_", String.class);
+		this.currentRootView = entity.valueForKey("_DataType_", String.class);
 
 		String sTitleBarText = (String) entity.valueForKey("title");
 		setCurrentTitleBarTitle(sTitleBarText);
@@ -69,7 +69,7 @@ public class EntityHTMLRenderer extends AbstractEntityRenderer {
 				} else {
 					Object value = getValueforTokenOfEnity(sToken, entity);
 					if((value != null) && (value instanceof String)) {						
-						sData = setContainerIfPossible(entity, (String)value, (String)entity.valueForKey("_DataType_", String.class), sToken, type);						
+						sData = setContainerIfPossible(entity, (String)value, entity.valueForKey("_DataType_", String.class), sToken, type);						
 					}
 				}
 			}
@@ -203,10 +203,10 @@ public class EntityHTMLRenderer extends AbstractEntityRenderer {
 				// combination of root object name + id of current entity + id field of current entity
 				String sTargetPath = "entity://";
 						
-				String sEntityDataTyp = (String) entity.valueForKey("_DataType_", String.class);
-				String sID = (String) entity.valueForKey("uid", String.class);
+				String sEntityDataTyp = entity.valueForKey("_DataType_", String.class);
+				String sID = entity.valueForKey("uid", String.class);
 				if(sID == null || sID.equals("") ) {
-					sID = (String) entity.valueForKey("id", String.class);
+					sID = entity.valueForKey("id", String.class);
 				}
 				
 				boolean targetLinkIsRootGroup = DataController.instance().hasRootEntityThisRootGroup(entity.getRootObjectName(),sEntityDataTyp);
@@ -214,8 +214,8 @@ public class EntityHTMLRenderer extends AbstractEntityRenderer {
 				if (targetLinkIsRootGroup || parent == null) {
 					sTargetPath = sTargetPath + sEntityDataTyp + "[" +  sID + "]";
 				} else {
-					String sParentUID = (String) parent.valueForKey("uid",String.class);
-					String sTargetParentFolder = (String) parent.valueForKey("_DataType_", String.class);
+					String sParentUID = parent.valueForKey("uid", String.class);
+					String sTargetParentFolder = parent.valueForKey("_DataType_", String.class);
 					sTargetPath = sTargetPath + sTargetParentFolder + "[" +  sParentUID + "]" + "/" + sEntityDataTyp + "[" + sID + "]";
 				}
 				
@@ -227,7 +227,7 @@ public class EntityHTMLRenderer extends AbstractEntityRenderer {
 				Object value = getValueforTokenOfEnity(sToken, entity);
 				if (value instanceof String) {
 					if(allowContainer) {
-						String container = setContainerIfPossible(entity, (String)value, (String)entity.valueForKey("_DataType_", String.class), sToken, EntityDisplayType.Inline);
+						String container = setContainerIfPossible(entity, (String)value, entity.valueForKey("_DataType_", String.class), sToken, EntityDisplayType.Inline);
 						template.replaceTokenWithData(sToken, container);
 					} else {
 						template.replaceTokenWithData(sToken, (String)value);
