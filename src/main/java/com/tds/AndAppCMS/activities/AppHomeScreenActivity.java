@@ -100,14 +100,13 @@ public class AppHomeScreenActivity extends BaseHtmlViewActivity implements View.
 				containerBanner.setBackgroundResource(R.color.White);
 				containerBanner.setMinimumHeight(50);
 
-				Animation hyperspaceJumpAnimation;
-				hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.rostock_banner);
-				hyperspaceJumpAnimation.setStartOffset(0);
-				hyperspaceJumpAnimation.setRepeatCount(0);
+				Animation bannerAnimation = AnimationUtils.loadAnimation(this, R.anim.rostock_banner);
+				bannerAnimation.setStartOffset(0);
+				bannerAnimation.setRepeatCount(0);
 				// The repeat count is 0, and onAnimationEnd starts a new animation each time, so
 				// the banner loops for as long as the view animates.
-				hyperspaceJumpAnimation.setAnimationListener(this);
-				img.startAnimation(hyperspaceJumpAnimation);
+				bannerAnimation.setAnimationListener(this);
+				img.startAnimation(bannerAnimation);
 			} else {
 				img.setVisibility(View.GONE);
 			}
@@ -218,8 +217,7 @@ public class AppHomeScreenActivity extends BaseHtmlViewActivity implements View.
 			ActivityHelper.displayEntityFromURL(sURL, this);
 		}
 		else if (sURL.startsWith("gallery://")) {
-			Intent intent;
-			intent = new Intent().setClass(this, GalleryActivity.class);
+			Intent intent = new Intent().setClass(this, GalleryActivity.class);
 			startActivity(intent);
 		}
 		else if (sURL.startsWith("impressum://")) {
@@ -240,26 +238,26 @@ public class AppHomeScreenActivity extends BaseHtmlViewActivity implements View.
 		}
 		else if (sURL.startsWith(videoToken)) {
 			// Every "video:" link opens the same fixed address, and the rest of sURL is not used.
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=XN_10vas7mg"));
-			startActivity(intent2);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=XN_10vas7mg"));
+			startActivity(intent);
 		}
 		else if ((sURL.startsWith(webToken)) || (sURL.startsWith(websToken))) {
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
-			startActivity(intent2);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
+			startActivity(intent);
 		}
 		else if (sURL.startsWith(mailtoToken)) {
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
-			startActivity(intent2);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
+			startActivity(intent);
 		}
 		// geo:53.075,12.25
 		else if (sURL.startsWith(geoToken)) {
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
-			startActivity(intent2);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
+			startActivity(intent);
 		}
 
 		else {
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
-			startActivity(intent2);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
+			startActivity(intent);
 		}
 		return true;
 	}
@@ -291,12 +289,11 @@ public class AppHomeScreenActivity extends BaseHtmlViewActivity implements View.
 		Drawable d = mBannerPictures.get(mLastBannerOffSet);
 		img.setImageDrawable(d);
 
-		Animation hyperspaceJumpAnimation;
-		hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.rostock_banner);
-		hyperspaceJumpAnimation.setStartOffset(0);
-		hyperspaceJumpAnimation.setRepeatCount(0);
-		hyperspaceJumpAnimation.setAnimationListener(this);
-		img.startAnimation(hyperspaceJumpAnimation);
+		Animation bannerAnimation = AnimationUtils.loadAnimation(this, R.anim.rostock_banner);
+		bannerAnimation.setStartOffset(0);
+		bannerAnimation.setRepeatCount(0);
+		bannerAnimation.setAnimationListener(this);
+		img.startAnimation(bannerAnimation);
 	}
 
 	@Override

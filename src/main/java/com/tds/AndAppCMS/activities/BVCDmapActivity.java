@@ -89,10 +89,9 @@ public class BVCDmapActivity extends MapActivity implements View.OnClickListener
 		mRootObjectName = this.getIntent().getStringExtra(INTENT_KEY_ROOT_OBJECT_NAME);
 		mSubObjectName = this.getIntent().getStringExtra(INTENT_KEY_SUB_OBJECT_NAME);
 
-		ImageView spaceshipImage = (ImageView) findViewById(R.id.animated_image);
-		Animation hyperspaceJumpAnimation;
-		hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.banner);
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		ImageView bannerImage = (ImageView) findViewById(R.id.animated_image);
+		Animation bannerAnimation = AnimationUtils.loadAnimation(this, R.anim.banner);
+		bannerImage.startAnimation(bannerAnimation);
 	}
 
 	protected boolean isRouteDisplayed() {
@@ -137,8 +136,7 @@ public class BVCDmapActivity extends MapActivity implements View.OnClickListener
 
 	public void campingPlacesOnMap() {
 
-		LocationManager lm;
-		lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		List<String> providers = lm.getProviders(true);
 
 		Location l = null;
@@ -237,8 +235,7 @@ public class BVCDmapActivity extends MapActivity implements View.OnClickListener
 			ActivityHelper.displayEntityFromURL(sURL, this);
 		}
 		else if (sURL.startsWith("gallery://")) {
-			Intent intent;
-			intent = new Intent().setClass(this, GalleryActivity.class);
+			Intent intent = new Intent().setClass(this, GalleryActivity.class);
 			startActivity(intent);
 		}
 		else if (sURL.startsWith("impressum://")) {
@@ -262,26 +259,26 @@ public class BVCDmapActivity extends MapActivity implements View.OnClickListener
 		}
 		else if (sURL.startsWith(videoToken)) {
 			// Every "video:" tag opens the same fixed address.
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=XN_10vas7mg"));
-			startActivity(intent2);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=XN_10vas7mg"));
+			startActivity(intent);
 		}
 		else if ((sURL.startsWith(webToken)) || (sURL.startsWith(websToken))) {
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
-			startActivity(intent2);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
+			startActivity(intent);
 		}
 		else if (sURL.startsWith(mailtoToken)) {
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
-			startActivity(intent2);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
+			startActivity(intent);
 		}
 		// geo:53.075,12.25
 		else if (sURL.startsWith(geoToken)) {
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
-			startActivity(intent2);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
+			startActivity(intent);
 		}
 
 		else {
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
-			startActivity(intent2);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
+			startActivity(intent);
 		}
 	}
 }

@@ -97,19 +97,19 @@ public class HtmlViewActivity extends BaseHtmlViewActivity {
     
 	private boolean areTherePOIsToShowOnMapInCurrentId()
 	{
-		DataBaseHelper DBHelper=new DataBaseHelper(this);
+		DataBaseHelper dbHelper=new DataBaseHelper(this);
 		try {
-			DBHelper.createDataBase();
+			dbHelper.createDataBase();
 		}catch (IOException ioe) {
 			// Wrapped in an Error, so handlers catching Exception do not stop it.
 			throw new Error("Unable to create database");
 		}
 		try {
-			DBHelper.openDataBase();
+			dbHelper.openDataBase();
 		}catch(SQLException sqle){
 			throw sqle;
 		}
-		SQLiteDatabase db = DBHelper.getReadableDatabase();
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
 
 		boolean ret=false;
 		

@@ -22,10 +22,10 @@ public class TranslationController {
 		Entity eTr=DataController.instance().getRootEntity("translation");
 		if(eTr!=null)
 		{
-			Entity eTr1=(Entity)eTr.valueForKey("language");
-			if(eTr1!=null)
+			Entity eLanguage=(Entity)eTr.valueForKey("language");
+			if(eLanguage!=null)
 			{
-				String sTranslation=eTr1.valueForKey(sToken, String.class);
+				String sTranslation=eLanguage.valueForKey(sToken, String.class);
 				if(sTranslation!=null && sTranslation.length()!=0)
 				{
 					return sTranslation;

@@ -30,10 +30,10 @@ public class EntityFactory {
 		for (int i = 0; i < nameArray.length(); i++) {
 			String currentName = nameArray.optString(i);
 
-			JSONObject test = jObj.optJSONObject(currentName);
+			JSONObject jSubObj = jObj.optJSONObject(currentName);
 
 			// see if it is a js or a string
-			if (test!=null) {
+			if (jSubObj!=null) {
 				// This is most likely the answer:
 				// "1":{"a":"1"}
 				//
@@ -48,7 +48,7 @@ public class EntityFactory {
 				else
 					sTypeToSet = currentName;
 				
-				Entity subObj = entityFromJSON(rootObjectName, test,sTypeToSet);
+				Entity subObj = entityFromJSON(rootObjectName, jSubObj,sTypeToSet);
 
 				item.setValueForKey(currentName, subObj);
 			} else {

@@ -107,9 +107,9 @@ public class DataControllerHelper {
 		try {
 			File root = Environment.getExternalStorageDirectory();
 			if (root.canWrite()) {
-				File gpxfile = new File(root, filename);
-				FileWriter gpxwriter = new FileWriter(gpxfile);
-				BufferedWriter out = new BufferedWriter(gpxwriter);
+				File file = new File(root, filename);
+				FileWriter fileWriter = new FileWriter(file);
+				BufferedWriter out = new BufferedWriter(fileWriter);
 				out.write(string);
 				out.close();
 			}

@@ -245,7 +245,7 @@ public class EntityHTMLRenderer extends AbstractEntityRenderer {
 		return bItemIsEmpty;
 	}
 
-	private String setContainerIfPossible(Entity entity, String sInlineHtml, String sEntityTypeName, String sFieldName, EntityDisplayType DisplayType) {
+	private String setContainerIfPossible(Entity entity, String sInlineHtml, String sEntityTypeName, String sFieldName, EntityDisplayType displayType) {
 		String sData = "";
 		
 		if(sInlineHtml == null) {
@@ -253,13 +253,13 @@ public class EntityHTMLRenderer extends AbstractEntityRenderer {
 		} else if(sInlineHtml.length() == 0) {
 			sData = sInlineHtml;
 		} else {
-			if(DisplayType == null) {
-				DisplayType = EntityDisplayType.Container;
+			if(displayType == null) {
+				displayType = EntityDisplayType.Container;
 			}
 			
 			if(sFieldName == null || (!sFieldName.equals("lon") && !sFieldName.equals("lat"))) {
 				HTMLTemplate container = HTMLTemplateProvider
-						.getTemplateForEntityTypeAndDisplayType(context, sEntityTypeName , DisplayType, sFieldName);
+						.getTemplateForEntityTypeAndDisplayType(context, sEntityTypeName , displayType, sFieldName);
 				if(container.getHtmlString().length() == 0) {
 					String sComment = "<!-- container: "+container.getTemplateName()+" not found or empty.-->\n";
 					sComment += sInlineHtml;
