@@ -148,33 +148,33 @@ public class AppHomeScreenActivity extends BaseHtmlViewActivity implements View.
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
 		boolean bHandled = true;
-		// Item IDs 0 to 5 open local pages or resource URLs. Every other ID is passed to the
+		// The menu's own IDs open local pages or resource URLs. Every other ID is passed to the
 		// superclass.
 		switch (item.getItemId()) {
-		case 0:
+		case MenuBuilderHelper.MENU_ID_AGB:
 			ActivityHelper.startSpecialViewActivity(this, "agb.htm");
 			break;
 
-		case 1:
+		case MenuBuilderHelper.MENU_ID_RSS:
 			ActivityHelper.startSpecialViewActivity(this, "rss.htm");
 			break;
 
-		case 2:
+		case MenuBuilderHelper.MENU_ID_CATALOG:
 		{
 			String sCatalogURL = this.getResources().getString(R.string.catalog_url);
 			ActivityHelper.startHtmlViewActivityWithURL(this, sCatalogURL);
 		}
 			break;
 
-		case 3:
+		case MenuBuilderHelper.MENU_ID_WEATHER:
 			ActivityHelper.startSpecialViewActivity(this, "weather.htm");
 			break;
 
-		case 4:
+		case MenuBuilderHelper.MENU_ID_WELCOME:
 			ActivityHelper.startSpecialViewActivity(this, "welcome.htm");
 			break;
 
-		case 5:
+		case MenuBuilderHelper.MENU_ID_CALENDAR:
 		{
 			String sCalendarURL = this.getResources().getString(R.string.calendar_url);
 			ActivityHelper.startHtmlViewActivityWithURL(this, sCalendarURL);
